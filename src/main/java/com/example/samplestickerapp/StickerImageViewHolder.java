@@ -1,0 +1,22 @@
+package com.example.samplestickerapp;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+/**
+ * Holds one sticker cell's preview and delete button. The adapter sets their size, padding and
+ * visibility.
+ */
+public class StickerImageViewHolder extends RecyclerView.ViewHolder {
+	SimpleDraweeView previewImage;
+	ImageButton deleteButton;
+
+	StickerImageViewHolder(View itemView) {
+		super(itemView);
+		previewImage = (SimpleDraweeView) itemView.findViewById(R.id.sticker_preview);
+		deleteButton = (ImageButton) itemView.findViewById(R.id.button_del);
+	}
+}

@@ -1,0 +1,16 @@
+package com.example.samplestickerapp.config;
+
+import com.google.gson.g;
+
+public class GsonConfigParser<T , W>{
+
+    // returns null when the json cannot be parsed
+    public T parse(String json, Class<T> clazz){
+        try{
+            // Any exception during parsing is swallowed and turned into a null result.
+            return new g().b().a(json, clazz);
+        } catch (Exception e){
+            return null;
+        }
+    }
+}
