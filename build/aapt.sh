@@ -12,7 +12,7 @@ for a in $(find "$t/aars" -name '*.aar' | sort); do
   [ -d "$d" ] || unzip -qo "$a" -d "$d"
   [ -d "$d/res" ] && res+=(-S "$d/res")
   pkgs+=("$(tr '\n' ' ' < "$m" | sed -n 's/.*package="\([^"]*\)".*/\1/p')")
-  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -x 'META-INF/*' -d "$t/classes" >/dev/null
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -x 'META-INF/*' -d "$t/classes" >/dev/null 2>&1
 done
 mkdir -p "$t/generated-sources/r" "$t/test-classes/com/android/tools" src/main/assets
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \

@@ -38,7 +38,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.g;
+import com.orhanobut.hawk.Hawk;
 import com.airbnb.lottie.LottieAnimationView;
 import com.crashlytics.android.Crashlytics;
 import com.example.samplestickerapp.adapter.MyPacksAdapter;
@@ -208,7 +208,7 @@ public class MainActivity extends AddStickerPackActivity {
             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
 
             View mView = getLayoutInflater().inflate(R.layout.alertdialog_custom_net_view, null);
-            builder.b(mView);
+            builder.setView(mView);
             TextView title = mView.findViewById(R.id.dialog_title);
             TextView message = mView.findViewById(R.id.dialog_content);
             LottieAnimationView animationView = mView.findViewById(R.id.wifi_animation);
@@ -219,7 +219,7 @@ public class MainActivity extends AddStickerPackActivity {
             // running.
             animationView.setVisibility(View.GONE);
             linearLayout.setVisibility(View.VISIBLE);
-            dialog = builder.b();
+            dialog = builder.create();
 
             title.setText(getString(R.string.no_connection_title));
             message.setText(getString(R.string.no_connection_content));
@@ -233,10 +233,10 @@ public class MainActivity extends AddStickerPackActivity {
                     // Retry waits 3 s with the animation playing before it re-checks the network.
                     // If the device is online, setupMainScreen cancels this dialog. If not, the
                     // buttons come back for another try.
-                    animationView.b();
+                    animationView.playAnimation();
                     animationView.setVisibility(View.VISIBLE);
                     linearLayout.setVisibility(View.GONE);
-                    LanguageHelper.runDelayed(new Runnable() {
+                    LanguageHelper.runOnMainThreadDelayed(new Runnable() {
                         @Override
                         public void run() {
                             new NetworkChecker(new NetworkChecker.NetworkStateListener() {
@@ -330,9 +330,8 @@ public class MainActivity extends AddStickerPackActivity {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.SECOND, seconds);
 
-        // The key is built from seconds: 8*3600 gives "h28800" and 48*3600 gives "h172800". These
-        // never match the "h8"/"h48" keys read above, so the 8 h branch is taken on every launch.
-        SettingsStore.getInstance().putBoolean("h" + seconds, true);
+        // The key is built from the hours, "h8" or "h48", the keys read above.
+        SettingsStore.getInstance().putBoolean("h" + seconds / 3600, true);
         // The exact-while-idle alarm is used from API 23 so Doze does not defer it. On API 19–22
         // setExact is used, and before that plain set.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
@@ -402,18 +401,18 @@ public class MainActivity extends AddStickerPackActivity {
             navigationView = (NavigationView) findViewById(R.id.nav_view);
             // Compares literals and is always false here, so the non-Cafe drawer menu is inflated.
             if ("playstore".equals("cafebazaar"))
-                navigationView.a(R.menu.activity_main_drawer_cafa);
+                navigationView.inflateMenu(R.menu.activity_main_drawer_cafa);
             else
-                navigationView.a(R.menu.activity_main_drawer);
+                navigationView.inflateMenu(R.menu.activity_main_drawer);
 
 
             toolbarTitleRight.setText(getString(R.string.stikers));
             ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                     this, drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-            drawerLayout.a(toggle);
+            drawerLayout.addDrawerListener(toggle);
 
             LanguageHelper.applyDrawerFont(navigationView);
-            toggle.a();
+            toggle.syncState();
 
             navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
                 @Override
@@ -431,7 +430,7 @@ public class MainActivity extends AddStickerPackActivity {
                         ApplicationLoader.analytics.logEvent("shareApk", null);
                     }
                     DrawerLayout drawer = findViewById(R.id.drawer_layout);
-                    drawer.f(GravityCompat.START);
+                    drawer.closeDrawer(GravityCompat.START);
                     return true;
                 }
             });
@@ -439,8 +438,8 @@ public class MainActivity extends AddStickerPackActivity {
             imageButtonRight.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (drawerLayout != null && !drawerLayout.g(GravityCompat.START)) {
-                        drawerLayout.e(GravityCompat.START);
+                    if (drawerLayout != null && !drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                        drawerLayout.openDrawer(GravityCompat.START);
                     }
                 }
             });
@@ -461,6 +460,7 @@ public class MainActivity extends AddStickerPackActivity {
 
             // load remote config
             loadRemoteConfig();
+            showPopupAd();
         }
 
         final TransitionDrawable background = (TransitionDrawable) buttonCreateSticker.getBackground();
@@ -603,8 +603,8 @@ public class MainActivity extends AddStickerPackActivity {
      */
     private void refreshMyPacks(boolean changeTab) {
         if (changeTab) showMyPacksTab();
-        if (myPacksAdapter != null) myPacksAdapter.f();
-        ApplicationLoader.stickerPacks = g.b("myStickerPacks", new ArrayList<StickerPack>());
+        if (myPacksAdapter != null) myPacksAdapter.notifyDataSetChanged();
+        ApplicationLoader.stickerPacks = Hawk.get("myStickerPacks", new ArrayList<StickerPack>());
         if (ApplicationLoader.stickerPacks == null || ApplicationLoader.stickerPacks.size() == 0) {
             textViewEmptyList.setVisibility(View.VISIBLE);
             return;
@@ -622,7 +622,7 @@ public class MainActivity extends AddStickerPackActivity {
             public void onPackDelete(final StickerPack pack) {
 
                 LanguageHelper.makeSnackbar(recycleMyPack, getString(R.string.question_delete))
-                        .a(R.string.yes, new View.OnClickListener() {
+                        .setAction(R.string.yes, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // Removes only the first pack with the matching identifier, then
@@ -634,19 +634,19 @@ public class MainActivity extends AddStickerPackActivity {
                                     }
                                 }
                                 myPacksAdapter.setPacks(ApplicationLoader.stickerPacks);
-                                g.a("myStickerPacks", ApplicationLoader.stickerPacks);
-                                myPacksAdapter.f();
+                                Hawk.put("myStickerPacks", ApplicationLoader.stickerPacks);
+                                myPacksAdapter.notifyDataSetChanged();
                                 if (ApplicationLoader.stickerPacks == null || ApplicationLoader.stickerPacks.size() == 0) {
                                     textViewEmptyList.setVisibility(View.VISIBLE);
                                 } else textViewEmptyList.setVisibility(View.INVISIBLE);
                             }
-                        }).f();
+                        }).show();
 
             }
         });
         recycleMyPack.setAdapter(myPacksAdapter);
         gridLayoutManager = new GridLayoutManager(this, 1);
-        gridLayoutManager.b(GridLayoutManager.VERTICAL);
+        gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         recycleMyPack.setLayoutManager(gridLayoutManager);
         // A new layout listener is added on every refresh; each one recomputes the preview count
         // on every layout pass.
@@ -679,7 +679,7 @@ public class MainActivity extends AddStickerPackActivity {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
             View mView = getLayoutInflater().inflate(R.layout.alertdialog_custom_form_view, null);
-            builder.b(mView);
+            builder.setView(mView);
             TextView title = mView.findViewById(R.id.dialog_title);
             TextView message = mView.findViewById(R.id.dialog_content);
             TextView more = mView.findViewById(R.id.dialog_more);
@@ -688,11 +688,11 @@ public class MainActivity extends AddStickerPackActivity {
             // A forced update hides "cancel" and makes the dialog non-cancelable. It applies only
             // when the minimum supported version is above 13.
             if (model.isUpdateRequired() && model.getMinSupportedVersion() > 13) {
-                builder.a(false);
+                builder.setCancelable(false);
                 negativeButton.setVisibility(View.GONE);
             }
 
-            final AlertDialog dialog = builder.b();
+            final AlertDialog dialog = builder.create();
 
             title.setText(getString(R.string.update_title));
             final StringBuilder sb = new StringBuilder(getString(R.string.update_content));
@@ -849,13 +849,13 @@ public class MainActivity extends AddStickerPackActivity {
             ApplicationLoader.analytics.logEvent("showSubmitNewSticker", null);
             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
             View mView = getLayoutInflater().inflate(R.layout.alertdialog_custom_form_view, null);
-            builder.b(mView);
+            builder.setView(mView);
             TextView title = mView.findViewById(R.id.dialog_title);
             TextView message = mView.findViewById(R.id.dialog_content);
             Button positiveButton = mView.findViewById(R.id.dialog_ok_btn);
             EditText txtName = mView.findViewById(R.id.dialog_edittext);
             Button negativeButton = mView.findViewById(R.id.dialog_cancel_btn);
-            final AlertDialog dialog = builder.b();
+            final AlertDialog dialog = builder.create();
 
 
             title.setText(getString(R.string.new_sticker_title));
@@ -947,12 +947,12 @@ public class MainActivity extends AddStickerPackActivity {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
         View mView = getLayoutInflater().inflate(R.layout.alertdialog_custom_form_view, null);
-        builder.b(mView);
+        builder.setView(mView);
         TextView title = mView.findViewById(R.id.dialog_title);
         TextView message = mView.findViewById(R.id.dialog_content);
         Button positiveButton = mView.findViewById(R.id.dialog_ok_btn);
         Button negativeButton = mView.findViewById(R.id.dialog_cancel_btn);
-        final AlertDialog dialog = builder.b();
+        final AlertDialog dialog = builder.create();
 
 
         if ("playstore".equals("cafebazaar")) {
@@ -994,8 +994,8 @@ public class MainActivity extends AddStickerPackActivity {
     public void onBackPressed() {
         try {
 
-            if (drawerLayout != null && drawerLayout.g(GravityCompat.START))
-                drawerLayout.f(GravityCompat.START);
+            if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START))
+                drawerLayout.closeDrawer(GravityCompat.START);
             else if (parentAdsPopup != null &&
                     parentAdsPopup.getVisibility() == View.VISIBLE) {
                 popupBannerShown = false;
@@ -1023,7 +1023,7 @@ public class MainActivity extends AddStickerPackActivity {
                 return;
             } else {
                 this.backPressedOnce = true;
-                LanguageHelper.makeSnackbar(findViewById(android.R.id.content), getString(R.string.message_exit_app)).f();
+                LanguageHelper.makeSnackbar(findViewById(android.R.id.content), getString(R.string.message_exit_app)).show();
 
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -1078,7 +1078,7 @@ public class MainActivity extends AddStickerPackActivity {
             swipeRefreshLayout.setRefreshing(false);
         if (packsAdapter != null) {
             packsAdapter.setPacks(stickerPacks);
-            packsAdapter.f();
+            packsAdapter.notifyDataSetChanged();
         } else {
             packsAdapter = new StickerPackListAdapter(
                     stickerPacks,
@@ -1086,7 +1086,7 @@ public class MainActivity extends AddStickerPackActivity {
             );
             packRecyclerView.setAdapter(packsAdapter);
             linearLayoutManager = new LinearLayoutManager(this);
-            linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             packRecyclerView.setLayoutManager(linearLayoutManager);
             packRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener(() -> adjustPackColumns());
         }
@@ -1135,13 +1135,14 @@ public class MainActivity extends AddStickerPackActivity {
             if (stickerPacks != null && activity.myPacksAdapter != null)
                 activity.myPacksAdapter.setPacks(stickerPacks);
             if (activity.myPacksAdapter != null)
-                activity.myPacksAdapter.f();
+                activity.myPacksAdapter.notifyDataSetChanged();
         }
     }
 
     /**
-     * Same as LoadMyPacksTask, but for the public list. Its result goes back through showPacks,
-     * and the refresh spinner stops.
+     * Same as LoadMyPacksTask, but for the public list. When it ends, the activity's current list
+     * goes back through showPacks (remote config may have replaced the list it loaded), and the
+     * refresh spinner stops.
      */
     static class LoadPacksTask extends AsyncTask<StickerPack, Object, List<StickerPack>> {
         private final WeakReference<MainActivity> activityWeakReference;
@@ -1175,7 +1176,7 @@ public class MainActivity extends AddStickerPackActivity {
             if (activity == null) {
                 return;
             }
-            activity.showPacks(stickerPacks);
+            activity.showPacks(activity.stickerPacks);
             activity.swipeRefreshLayout.setRefreshing(false);
         }
     }
@@ -1189,11 +1190,11 @@ public class MainActivity extends AddStickerPackActivity {
         //noinspection ConstantConditions
         if (linearLayoutManager == null) {
             linearLayoutManager = new LinearLayoutManager(this);
-            linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         }
         // Uses the first fully visible row. When no row is laid out, nothing changes.
-        int pos = linearLayoutManager.m();
-        StickerPackViewHolder viewHolder = (StickerPackViewHolder) packRecyclerView.c(pos);
+        int pos = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
+        StickerPackViewHolder viewHolder = (StickerPackViewHolder) packRecyclerView.findViewHolderForAdapterPosition(pos);
         if (viewHolder != null) {
             int packItemWidth = viewHolder.previewContainer.getMeasuredWidth();
             int imageViewCount = Math.max(packItemWidth / minImageViewWidthPx, 1);
@@ -1211,11 +1212,11 @@ public class MainActivity extends AddStickerPackActivity {
         //noinspection ConstantConditions
         if (linearLayoutManager == null) {
             linearLayoutManager = new LinearLayoutManager(this);
-            linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         }
         int minImageViewWidthPx = getResources().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size);
-        int pos = linearLayoutManager.m();
-        StickerPackViewHolder viewHolder = (StickerPackViewHolder) recycleMyPack.c(pos);
+        int pos = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
+        StickerPackViewHolder viewHolder = (StickerPackViewHolder) recycleMyPack.findViewHolderForAdapterPosition(pos);
         if (viewHolder != null) {
             int packItemWidth = viewHolder.previewContainer.getMeasuredWidth();
             int imageViewCount = Math.max(packItemWidth / minImageViewWidthPx, 1);
@@ -1253,13 +1254,13 @@ public class MainActivity extends AddStickerPackActivity {
             ApplicationLoader.analytics.logEvent("showNewPackDialog", null);
             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
             View mView = getLayoutInflater().inflate(R.layout.alertdialog_custom_form_view, null);
-            builder.b(mView);
+            builder.setView(mView);
             TextView title = mView.findViewById(R.id.dialog_title);
             TextView message = mView.findViewById(R.id.dialog_content);
             Button positiveButton = mView.findViewById(R.id.dialog_ok_btn);
             EditText txtName = mView.findViewById(R.id.dialog_edittext);
             Button negativeButton = mView.findViewById(R.id.dialog_cancel_btn);
-            final AlertDialog dialog = builder.b();
+            final AlertDialog dialog = builder.create();
 
 
             title.setText(getString(R.string.new_sticker_pack_title));
@@ -1281,7 +1282,7 @@ public class MainActivity extends AddStickerPackActivity {
                     if (ApplicationLoader.stickerPacks == null)
                         ApplicationLoader.stickerPacks = new ArrayList<>();
                     ApplicationLoader.stickerPacks.add(pack);
-                    g.a("myStickerPacks", ApplicationLoader.stickerPacks);
+                    Hawk.put("myStickerPacks", ApplicationLoader.stickerPacks);
                     dialog.cancel();
                     openPackDetails(pack);
                 }
@@ -1538,6 +1539,20 @@ public class MainActivity extends AddStickerPackActivity {
         }
     }
 
+    public void showPopupAd() {
+        // Two guards stop a second popup request: the in-progress flag and the popup already being
+        // on screen.
+        if (popupBannerShown)
+            return;
+
+        if (parentAdsPopup.getVisibility() == View.VISIBLE)
+            return;
+
+        PopupAdLoader loader = new PopupAdLoader();
+        loader.activity = this;
+        LanguageHelper.runOnMainThread(loader);
+    }
+
     private static void setOnlineStatus(NetworkChecker.NetworkState state) {
         ApplicationLoader.isOnline = (state == NetworkChecker.NetworkState.online);
     }
@@ -1574,7 +1589,7 @@ public class MainActivity extends AddStickerPackActivity {
                 // An ad can be shown only once, so the reference is dropped when it opens.
                 rewardedAd = null;
                 // "PlayCount" is reset to 1 when an ad opens and incremented when it closes.
-                g.a("PlayCount",1);
+                Hawk.put("PlayCount",1);
             }
 
             @Override
@@ -1584,8 +1599,8 @@ public class MainActivity extends AddStickerPackActivity {
                 ApplicationLoader.analytics.logEvent("Show_video_complate", params);
                 rewardAdLoading = false;
                 rewardedAd = null;
-                g.a("PlayCount",g.b("PlayCount",1)+1);
-                LanguageHelper.runDelayed(new Runnable() {
+                Hawk.put("PlayCount",Hawk.get("PlayCount",1)+1);
+                LanguageHelper.runOnMainThreadDelayed(new Runnable() {
                     @Override
                     public void run() {
 

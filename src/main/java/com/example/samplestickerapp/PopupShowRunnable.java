@@ -16,7 +16,7 @@ import com.example.samplestickerapp.infrastructure.LanguageHelper;
 
     @Override
     public void run() {
-        LanguageHelper.prepareView(bind.callback.loader.activity.parentAdsPopup);
+        LanguageHelper.bringToFront(bind.callback.loader.activity.parentAdsPopup);
         bind.callback.loader.activity.parentAdsPopup.setVisibility(View.VISIBLE);
         bind.callback.loader.activity.parentAdsPopup.setAlpha(0);
         bind.callback.loader.activity.parentAdsPopup.animate().setStartDelay(0).setDuration(300).alpha(1)

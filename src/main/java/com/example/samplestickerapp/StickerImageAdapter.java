@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.g;
+import com.orhanobut.hawk.Hawk;
 import com.example.samplestickerapp.customview.GlideUtils;
 import com.example.samplestickerapp.infrastructure.ApplicationLoader;
 import com.example.samplestickerapp.infrastructure.LanguageHelper;
@@ -88,7 +88,7 @@ public class StickerImageAdapter extends RecyclerView.Adapter<StickerImageViewHo
 					@Override
 					public void onClick(View v) {
 						int id = (int) v.getTag();
-						LanguageHelper.showConfirmDialog(holder.itemView,ApplicationLoader.context.getString(R.string.delete_sticker_content)).a(R.string.yes,new View.OnClickListener() {
+						LanguageHelper.makeSnackbar(holder.itemView,ApplicationLoader.context.getString(R.string.delete_sticker_content)).setAction(R.string.yes,new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
 								List<StickerPack> stickerPackList = new ArrayList<>(ApplicationLoader.stickerPacks);
@@ -101,7 +101,7 @@ public class StickerImageAdapter extends RecyclerView.Adapter<StickerImageViewHo
 											// on.
 											if (ApplicationLoader.stickerPacks.get(i).getStickers().size() > 0) {
 												ApplicationLoader.stickerPacks.get(i).getStickers().remove(id);
-												g.a("myStickerPacks", ApplicationLoader.stickerPacks);
+												Hawk.put("myStickerPacks", ApplicationLoader.stickerPacks);
 												notifyDataSetChanged();
 												break;
 											}
@@ -111,7 +111,7 @@ public class StickerImageAdapter extends RecyclerView.Adapter<StickerImageViewHo
 									}
 								}
 							}
-						}).f();
+						}).show();
 
 					}
 				});

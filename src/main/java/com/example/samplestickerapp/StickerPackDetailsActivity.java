@@ -57,7 +57,7 @@ public class StickerPackDetailsActivity extends AddStickerPackActivity {
     LinearLayout adParent2;
     @BindView(R.id.addParentFullBanner)
     FrameLayout addParentFullBanner;
-    @BindView(R.id.parent_ads)
+    @BindView(R.id.adsBaseParent)
     LinearLayout adsBaseParent;
     @BindView(R.id.parentAdsPopup)
     ConstraintLayout parentAdsPopup;
@@ -144,6 +144,10 @@ public class StickerPackDetailsActivity extends AddStickerPackActivity {
         // Later steps in onCreate and onResume read pack without a null check, so the launching
         // intent must always supply "sticker_pack".
         pack = getIntent().getParcelableExtra("sticker_pack");
+        // An own pack is edited in ApplicationLoader.stickerPacks, so the grid shows that stored pack.
+        if (editMode)
+            for (StickerPack stored : ApplicationLoader.stickerPacks)
+                if (stored.identifier.equals(pack.identifier)) pack = stored;
 
         if (pack != null) {
             ApplicationLoader.analytics.logEvent("openSticker_" + pack.identifier, null);
@@ -170,7 +174,7 @@ public class StickerPackDetailsActivity extends AddStickerPackActivity {
 
         stickerList.setLayoutManager(gridLayoutManager);
         stickerList.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
-        stickerList.a(scrollListener);
+        stickerList.addOnScrollListener(scrollListener);
 
         divider = findViewById(R.id.divider);
 
@@ -239,9 +243,9 @@ public class StickerPackDetailsActivity extends AddStickerPackActivity {
         // The add handler is attached after the background is chosen, so the button's look and the
         // click checks follow the same flags.
         addButton.setOnClickListener(v -> onAddButtonClicked(v));
-        if (g() != null) {
-            g().a(showUpButton);
-            g().a(showUpButton ?
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(showUpButton);
+            getSupportActionBar().setTitle(showUpButton ?
                     R.string.title_activity_sticker_pack_details_multiple_pack :
                     R.string.title_activity_sticker_pack_details_single_pack);
         }
@@ -278,7 +282,7 @@ public class StickerPackDetailsActivity extends AddStickerPackActivity {
                 LanguageHelper.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        stickerAdapter.f();
+                        stickerAdapter.notifyDataSetChanged();
                         progressLayout.setVisibility(View.INVISIBLE);
                         addButton.setBackground(getResources().getDrawable(R.drawable.add_button_enable));
                     }
@@ -294,7 +298,7 @@ public class StickerPackDetailsActivity extends AddStickerPackActivity {
             public void onError() {
                 // An error only refreshes the grid; the progress layout and the disabled button
                 // look stay as they are.
-                stickerAdapter.f();
+                stickerAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -309,7 +313,7 @@ public class StickerPackDetailsActivity extends AddStickerPackActivity {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
             LayoutInflater inflater = getLayoutInflater();
             final View view = inflater.inflate(R.layout.alertdialog_custom_net_view, null);
-            alertDialogBuilder.b(view);
+            alertDialogBuilder.setView(view);
             final TextView tt = (TextView) view.findViewById(R.id.dialog_title);
             final TextView content = (TextView) view.findViewById(R.id.dialog_content);
             final LottieAnimationView animationView = (LottieAnimationView) view.findViewById(R.id.wifi_animation);
@@ -321,7 +325,7 @@ public class StickerPackDetailsActivity extends AddStickerPackActivity {
             animationView.setVisibility(View.GONE);
             linearLayout.setVisibility(View.VISIBLE);
 
-            noConnectionDialog = alertDialogBuilder.b();
+            noConnectionDialog = alertDialogBuilder.create();
 
             tt.setText(getString(R.string.no_connection_title));
             content.setText(getString(R.string.no_connection_content));
@@ -331,7 +335,7 @@ public class StickerPackDetailsActivity extends AddStickerPackActivity {
             okButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    animationView.b();
+                    animationView.playAnimation();
                     animationView.setVisibility(View.VISIBLE);
                     linearLayout.setVisibility(View.GONE);
 
@@ -412,10 +416,10 @@ public class StickerPackDetailsActivity extends AddStickerPackActivity {
         // listener calls this on every layout pass.
         if (gridColumns != columns) {
             // A non-positive count is clamped to one column.
-            gridLayoutManager.a(columns <= 0 ? 1 : columns);
+            gridLayoutManager.setSpanCount(columns <= 0 ? 1 : columns);
             gridColumns = columns <= 0 ? 1 : columns;
             if (stickerAdapter != null) {
-                stickerAdapter.f();
+                stickerAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -437,7 +441,7 @@ public class StickerPackDetailsActivity extends AddStickerPackActivity {
             else {
                 addButton.setBackground(getResources().getDrawable(R.drawable.add_button_disable));
             }
-            stickerAdapter.f();
+            stickerAdapter.notifyDataSetChanged();
         }
     }
 

@@ -29,7 +29,7 @@ public class StickerPackDetailsActivity_ViewBinding implements Unbinder {
     target.adParent2 = Utils.findRequiredViewAsType(source, R.id.adParent2, "field 'adParent2'", LinearLayout.class);
     target.adParent1 = Utils.findRequiredViewAsType(source, R.id.adParent1, "field 'adParent1'", LinearLayout.class);
     target.adsBaseParent = Utils.findRequiredViewAsType(source, R.id.adsBaseParent, "field 'adsBaseParent'", LinearLayout.class);
-    target.parentAdsPopup = Utils.findRequiredViewAsType(source, R.id.parent_ads_popup, "field 'parentAdsPopup'", ConstraintLayout.class);
+    target.parentAdsPopup = Utils.findRequiredViewAsType(source, R.id.parentAdsPopup, "field 'parentAdsPopup'", ConstraintLayout.class);
     target.addParentFullBanner = Utils.findRequiredViewAsType(source, R.id.addParentFullBanner, "field 'addParentFullBanner'", FrameLayout.class);
     View view;
     // The share view is stored on the target and also kept here, so unbind can detach its

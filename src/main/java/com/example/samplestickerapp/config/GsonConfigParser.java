@@ -1,6 +1,6 @@
 package com.example.samplestickerapp.config;
 
-import com.google.gson.g;
+import com.google.gson.GsonBuilder;
 
 public class GsonConfigParser<T , W>{
 
@@ -8,7 +8,7 @@ public class GsonConfigParser<T , W>{
     public T parse(String json, Class<T> clazz){
         try{
             // Any exception during parsing is swallowed and turned into a null result.
-            return new g().b().a(json, clazz);
+            return new GsonBuilder().create().fromJson(json, clazz);
         } catch (Exception e){
             return null;
         }

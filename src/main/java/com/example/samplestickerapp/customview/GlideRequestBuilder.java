@@ -2,105 +2,73 @@ package com.example.samplestickerapp.customview;
 
 import android.content.Context;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.f;
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.k;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request builder whose typed methods return GlideRequestBuilder so chains keep this type.
  */
-public class GlideRequestBuilder<TranscodeType> extends k<TranscodeType> implements Cloneable{
-
-    @Override
-    public k a(float sizeMultiplier) {
-        return thumbnail(sizeMultiplier);
-    }
-
-    @Override
-    public k a(f requestListener) {
-        return listener(requestListener);
-    }
-
-    @Override
-    public k a(g requestOptions) {
-        return apply(requestOptions);
-    }
-
-    @Override
-    public k a(Object model) {
-        return load(model);
-    }
-
-    @Override
-    public k a(String string) {
-        return load(string);
-    }
-
-    @Override
-    public k b() {
-        return clone();
-    }
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable{
 
     /**
      * Package-private, so builders are made only by GlideRequestManager in this package.
      */
-    GlideRequestBuilder(e_2 glide, l requestManager,
+    GlideRequestBuilder(Glide glide, RequestManager requestManager,
                         Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     // reuses the current options when they are already GlideRequestOptions, else wraps them
     public GlideRequestBuilder<TranscodeType> placeholder(int position) {
-        // Despite its name, placeholder sets a square override size, with the value used as both
-        // width and height.
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).override(position);
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).placeholder(position);
         } else {
             // When the current options are a plain base object, they are first copied into a new
             // GlideRequestOptions so the typed call and cast stay valid.
-            b = new GlideRequestOptions().apply(b).override(position);
+            requestOptions = new GlideRequestOptions().apply(requestOptions).placeholder(position);
         }
         return this;
     }
 
     public GlideRequestBuilder<TranscodeType> override(int width , int height) {
         // Same wrapping rule as in placeholder, here with separate width and height.
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).overrideSize(width , height);
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).overrideSize(width , height);
         } else {
-            b = new GlideRequestOptions().apply(b).overrideSize(width, height);
+            requestOptions = new GlideRequestOptions().apply(requestOptions).overrideSize(width, height);
         }
         return this;
     }
 
 
-    public GlideRequestBuilder<TranscodeType> apply(g requestOptions) {
+    public GlideRequestBuilder<TranscodeType> apply(RequestOptions requestOptions) {
         // Each typed method relies on the library returning this builder or a clone of it, or the
         // cast fails.
-        return (GlideRequestBuilder<TranscodeType>) super.a(requestOptions);
+        return (GlideRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
-    public GlideRequestBuilder<TranscodeType> listener(f<TranscodeType> requestListener) {
-        return (GlideRequestBuilder<TranscodeType>)super.a(requestListener);
+    public GlideRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
+        return (GlideRequestBuilder<TranscodeType>)super.listener(requestListener);
     }
 
     public GlideRequestBuilder<TranscodeType> thumbnail(float sizeMultiplier) {
-        return (GlideRequestBuilder<TranscodeType>)super.a(sizeMultiplier);
+        return (GlideRequestBuilder<TranscodeType>)super.thumbnail(sizeMultiplier);
     }
 
     public GlideRequestBuilder<TranscodeType> load(Object model) {
-        return (GlideRequestBuilder<TranscodeType>)super.a(model);
+        return (GlideRequestBuilder<TranscodeType>)super.load(model);
     }
 
     public GlideRequestBuilder<TranscodeType> load(String string) {
-        return (GlideRequestBuilder<TranscodeType>)super.a(string);
+        return (GlideRequestBuilder<TranscodeType>)super.load(string);
     }
 
     @Override
     public GlideRequestBuilder<TranscodeType> clone() {
-        return (GlideRequestBuilder<TranscodeType>)super.b();
+        return (GlideRequestBuilder<TranscodeType>)super.clone();
     }
 
 }

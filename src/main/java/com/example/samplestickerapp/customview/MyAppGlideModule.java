@@ -3,6 +3,6 @@ package com.example.samplestickerapp.customview;
 /**
  * Has no body and only extends the library base class.
  */
-public class MyAppGlideModule extends com.bumptech.glide.d.a_2 {
+public class MyAppGlideModule extends com.bumptech.glide.module.AppGlideModule {
 
 }

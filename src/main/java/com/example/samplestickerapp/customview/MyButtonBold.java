@@ -1,7 +1,7 @@
 package com.example.samplestickerapp.customview;
 
 import android.content.Context;
-import android.support.v7.widget.g;
+import android.support.v7.widget.AppCompatButton;
 import android.util.AttributeSet;
 
 import com.example.samplestickerapp.infrastructure.AppResources;
@@ -9,7 +9,7 @@ import com.example.samplestickerapp.infrastructure.AppResources;
 /**
  * A button that always uses the body typeface, set in every constructor.
  */
-public class MyButtonBold extends g {
+public class MyButtonBold extends AppCompatButton {
     public MyButtonBold(Context context) {
         super(context);
         // If the shared typeface is still null at this point, the default font stays in place.

@@ -2,7 +2,7 @@ package com.example.samplestickerapp.customview;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.support.v7.widget.l;
+import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.EditText;
@@ -12,7 +12,7 @@ import com.example.samplestickerapp.infrastructure.AppResources;
 /**
  * A single-line text field in the caption typeface that keeps the cursor at the end of its text.
  */
-public class MyEditText extends l {
+public class MyEditText extends AppCompatEditText {
     @Override
     public void setText(CharSequence text, BufferType type) {
         super.setText(text, type);

@@ -1,7 +1,7 @@
 package com.example.samplestickerapp.customview;
 
 import android.content.Context;
-import android.support.v7.widget.z;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
@@ -10,7 +10,7 @@ import com.example.samplestickerapp.infrastructure.AppResources;
 /**
  * A text view in the body typeface; only the one-argument constructor also forces left gravity.
  */
-public class MyTextViewBold  extends z {
+public class MyTextViewBold  extends AppCompatTextView {
     public MyTextViewBold(Context context) {
         super(context);
         // Views inflated from a layout skip this step, so their gravity comes from the XML.

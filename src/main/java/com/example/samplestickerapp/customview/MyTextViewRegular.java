@@ -1,7 +1,7 @@
 package com.example.samplestickerapp.customview;
 
 import android.content.Context;
-import android.support.v7.widget.z;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 import com.example.samplestickerapp.infrastructure.AppResources;
@@ -9,7 +9,7 @@ import com.example.samplestickerapp.infrastructure.AppResources;
 /**
  * A text view that always uses the caption typeface, set in every constructor.
  */
-public class MyTextViewRegular extends z {
+public class MyTextViewRegular extends AppCompatTextView {
     public MyTextViewRegular(Context context) {
         super(context);
         this.setTypeface(AppResources.captionTypeface);

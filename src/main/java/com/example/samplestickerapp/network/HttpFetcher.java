@@ -32,7 +32,7 @@ public class HttpFetcher {
     /**
      * Returns at once. The callback fires later with the outcome of the GET.
      */
-    public void fetch(String url, ResultCallback callback) {
+    public void fetch(String url, ResultCallback callback) throws IOException {
         if (loggingEnabled) {
             Log.d(TAG, "URL = " + url);
         }

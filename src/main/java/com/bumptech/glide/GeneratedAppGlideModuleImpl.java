@@ -1,0 +1,51 @@
+package com.bumptech.glide;
+
+import android.content.Context;
+
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.example.samplestickerapp.customview.GlideRequestManager;
+import com.example.samplestickerapp.customview.MyAppGlideModule;
+
+import java.util.Collections;
+import java.util.Set;
+
+/**
+ * What Glide's annotation processor would generate (there is none in this build): Glide loads
+ * this class by name, hands its module calls on to MyAppGlideModule and makes its request
+ * managers GlideRequestManager, as GlideUtils expects.
+ */
+final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
+    private final MyAppGlideModule appGlideModule = new MyAppGlideModule();
+
+    @Override
+    public void applyOptions(Context context, GlideBuilder builder) {
+        appGlideModule.applyOptions(context, builder);
+    }
+
+    @Override
+    public void registerComponents(Context context, Glide glide, Registry registry) {
+        appGlideModule.registerComponents(context, glide, registry);
+    }
+
+    @Override
+    public boolean isManifestParsingEnabled() {
+        return appGlideModule.isManifestParsingEnabled();
+    }
+
+    @Override
+    Set<Class<?>> getExcludedModuleClasses() {
+        return Collections.emptySet();
+    }
+
+    @Override
+    RequestManagerRetriever.RequestManagerFactory getRequestManagerFactory() {
+        return new RequestManagerRetriever.RequestManagerFactory() {
+            @Override
+            public RequestManager build(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
+                return new GlideRequestManager(glide, lifecycle, treeNode, context);
+            }
+        };
+    }
+}
