@@ -105,22 +105,11 @@ public class EditImageActivity extends BaseActivity {
         emojis.add(DEFAULT_EMOJI);
         Sticker newSticker = new Sticker(fileName, emojis, stickerFile.length());
 
-        // The details screen holds its own copy of the pack (currentStickerPack), while the saved
-        // list holds another; both get the sticker.
-        addToPack(pack, newSticker, makeTray);
-        if (ApplicationLoader.stickerPacks == null)
-            ApplicationLoader.stickerPacks = Hawk.get("myStickerPacks", new ArrayList<StickerPack>());
-        for (StickerPack savedPack : ApplicationLoader.stickerPacks) {
-            if (savedPack != pack && pack.identifier.equals(savedPack.identifier))
-                addToPack(savedPack, newSticker, makeTray);
-        }
-        Hawk.put("myStickerPacks", ApplicationLoader.stickerPacks);
-    }
-
-    private static void addToPack(StickerPack pack, Sticker sticker, boolean makeTray) {
-        pack.getStickers().add(sticker);
+        // The pack is the one in ApplicationLoader.stickerPacks, which is saved with it.
+        pack.getStickers().add(newSticker);
         if (makeTray)
             pack.trayImageFile = TRAY_FILE;
+        Hawk.put("myStickerPacks", ApplicationLoader.stickerPacks);
     }
 
     /**
