@@ -75,10 +75,9 @@ public class StickerPackListAdapter extends RecyclerView.Adapter<StickerPackView
             // spread the previews evenly over the row width
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) stickerPreview.getLayoutParams();
             // Example: a 600px container with 5 previews of 100px gives (600 - 500) / 4 = 25px of
-            // gap, less the existing side margins. previewCount must be at least 2 here, or the
-            // integer division throws. Before layout the measured width is 0, so the result is
-            // negative.
-            int extraPadding = (holder.previewContainer.getMeasuredWidth() - (this.previewCount * holder.previewContainer.getContext().getResources().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size))) / (this.previewCount - 1);
+            // gap, less the existing side margins. A single preview divides by 1. Before layout the
+            // measured width is 0, so the result is negative.
+            int extraPadding = (holder.previewContainer.getMeasuredWidth() - (this.previewCount * holder.previewContainer.getContext().getResources().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size))) / Math.max(this.previewCount - 1, 1);
             extraPadding -= (layoutParams.leftMargin + layoutParams.rightMargin);
             // The last preview gets no extra margin, and a non-positive gap leaves the margins
             // unchanged.
@@ -112,10 +111,10 @@ public class StickerPackListAdapter extends RecyclerView.Adapter<StickerPackView
         if (isWhitelisted) {
             loadingBar.setVisibility(View.INVISIBLE);
             addButton.setImageResource(R.drawable.ic_done_green);
-            // setOnClickListener with a non-null listener makes the view clickable again, so the
-            // other branches restore clickability.
-            addButton.setClickable(false);
+            // setOnClickListener makes the view clickable, so clickability is cleared after it;
+            // the other branches' listeners restore it.
             addButton.setOnClickListener(null);
+            addButton.setClickable(false);
             setBackgroundCompat(addButton, null);
         } else {
             // A pack counts as imported if either its "img" or its "try" flag is set.
