@@ -163,7 +163,8 @@ public class StickerPackDetailsActivity extends AddStickerPackActivity {
 
         addButton = findViewById(R.id.add_to_whatsapp_button);
         // The add button starts hidden. It becomes visible through setAddButtonState after the
-        // check task, or through the first native ad callback, whether the ad loads or fails.
+        // check task, or through the first native ad callback, whether the ad loads or fails,
+        // unless the check has found the pack already added.
         addButton.setVisibility(View.GONE);
         alreadyAddedText = findViewById(R.id.already_added_text);
 
@@ -569,7 +570,7 @@ public class StickerPackDetailsActivity extends AddStickerPackActivity {
                                         adsBaseParent.setVisibility(View.VISIBLE);
                                         adParent1.setVisibility(View.VISIBLE);
                                         adParent2.setVisibility(View.GONE);
-                                        addButton.setVisibility(View.VISIBLE);
+                                        if (alreadyAddedText.getVisibility() != View.VISIBLE) addButton.setVisibility(View.VISIBLE);
                                     }
                                 });
                             }
@@ -577,7 +578,7 @@ public class StickerPackDetailsActivity extends AddStickerPackActivity {
                             @Override
                             public void onFailed(String error) {
                                 ad1Loaded = false;
-                                addButton.setVisibility(View.VISIBLE);
+                                if (alreadyAddedText.getVisibility() != View.VISIBLE) addButton.setVisibility(View.VISIBLE);
                             }
                         });
             }

@@ -4,8 +4,11 @@ import android.os.Looper;
 
 import com.example.samplestickerapp.infrastructure.ApplicationLoader;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
@@ -65,9 +68,19 @@ public final class TestSupport {
         return server;
     }
 
-    /** The app's static state outlives one test's application; a new process starts without it. */
+    /**
+     * The app's static state outlives one test's application; a new process starts without it. So
+     * does ButterKnife's click debounce, which a post re-enables that a test may end before.
+     */
     public static void resetStatics() {
         ApplicationLoader.stickerPacks = null;
         ApplicationLoader.currentStickerPack = null;
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
