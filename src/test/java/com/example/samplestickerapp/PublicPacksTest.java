@@ -1,14 +1,7 @@
 package com.example.samplestickerapp;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.format.Formatter;
@@ -25,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -58,11 +50,7 @@ public class PublicPacksTest {
     @Test
     @Config(qualifiers = "w600dp")
     public void rowsShowEachPackStateAndOpenItsDetailsReadOnly() throws Exception {
-        PackageInfo whatsApp = new PackageInfo();
-        whatsApp.packageName = "com.whatsapp";
-        whatsApp.applicationInfo = new ApplicationInfo();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsApp);
-        Robolectric.setupContentProvider(WhatsApp.class, "com.whatsapp.provider.sticker_whitelist_check");
+        TestSupport.installWhatsApp("2");
         SettingsStore.getInstance().putBoolean("img1", true);
 
         MainActivity activity = start(config(20, null, pack("1", 3), pack("2", 3), pack("9", 6)));
@@ -158,40 +146,5 @@ public class PublicPacksTest {
         }
         return "{\"dataVersion\":" + dataVersion + ",\"serverUrl\":\"http://127.0.0.1:8000\",\"packsData\":\""
                 + Base64.getEncoder().encodeToString(zlib.toByteArray()) + "\",\"storeUpdate\":" + storeUpdate + "}";
-    }
-
-    /** WhatsApp's whitelist check: it has pack 2 only. */
-    public static class WhatsApp extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"result"});
-            cursor.addRow(new Object[]{"2".equals(uri.getQueryParameter("identifier")) ? 1 : 0});
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

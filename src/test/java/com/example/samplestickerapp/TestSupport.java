@@ -1,10 +1,20 @@
 package com.example.samplestickerapp;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.example.samplestickerapp.infrastructure.ApplicationLoader;
 
 import butterknife.internal.DebouncingOnClickListener;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -81,6 +91,56 @@ public final class TestSupport {
             enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Installs WhatsApp, played by the test: its whitelist check says it has only the given pack. */
+    public static void installWhatsApp(String addedPack) {
+        PackageInfo whatsApp = new PackageInfo();
+        whatsApp.packageName = "com.whatsapp";
+        whatsApp.applicationInfo = new ApplicationInfo();
+        whatsApp.applicationInfo.packageName = "com.whatsapp";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsApp);
+        WhatsAppWhitelist.addedPack = addedPack;
+        Robolectric.setupContentProvider(WhatsAppWhitelist.class, "com.whatsapp.provider.sticker_whitelist_check");
+    }
+
+    /** WhatsApp's whitelist check: one pack of this app's sticker provider has been added. */
+    public static class WhatsAppWhitelist extends ContentProvider {
+        static String addedPack;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"result"});
+            boolean added = StickerContentProvider.AUTHORITY.equals(uri.getQueryParameter("authority"))
+                    && addedPack.equals(uri.getQueryParameter("identifier"));
+            cursor.addRow(new Object[]{added ? 1 : 0});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 }

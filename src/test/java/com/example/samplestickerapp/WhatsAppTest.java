@@ -1,14 +1,9 @@
 package com.example.samplestickerapp;
 
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -128,12 +123,7 @@ public class WhatsAppTest {
 
     @Test
     public void packInWhatsAppsWhitelistShowsAlreadyAdded() throws Exception {
-        PackageInfo whatsApp = new PackageInfo();
-        whatsApp.packageName = "com.whatsapp";
-        whatsApp.applicationInfo = new ApplicationInfo();
-        whatsApp.applicationInfo.packageName = "com.whatsapp";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsApp);
-        Robolectric.setupContentProvider(Whitelist.class, "com.whatsapp.provider.sticker_whitelist_check");
+        TestSupport.installWhatsApp("p1");
 
         StickerPackDetailsActivity added = open(savePack("p1", 3)).get();
         assertEquals(View.VISIBLE, added.findViewById(R.id.already_added_text).getVisibility());
@@ -142,41 +132,5 @@ public class WhatsAppTest {
         StickerPackDetailsActivity notAdded = open(savePack("p2", 3)).get();
         assertEquals(View.GONE, notAdded.findViewById(R.id.already_added_text).getVisibility());
         assertEquals(View.VISIBLE, notAdded.findViewById(R.id.add_to_whatsapp_button).getVisibility());
-    }
-
-    /** WhatsApp's whitelist check: only pack p1 of this app's provider has been added. */
-    public static class Whitelist extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"result"});
-            boolean added = AUTHORITY.equals(uri.getQueryParameter("authority")) && "p1".equals(uri.getQueryParameter("identifier"));
-            cursor.addRow(new Object[]{added ? 1 : 0});
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

@@ -53,8 +53,7 @@ public class MyPacksAdapter extends RecyclerView.Adapter<StickerPackViewHolder> 
         // The public list's add button and progress bars have no job for the user's own packs.
         holder.addButton.setVisibility(View.GONE);
         holder.loadingBar.setVisibility(View.GONE);
-        if (holder.totalLoadingBar != null)
-            holder.totalLoadingBar.setVisibility(View.GONE);
+        holder.totalLoadingBar.setVisibility(View.GONE);
         holder.deleteButton.setVisibility(View.VISIBLE);
         holder.deleteButton.setOnClickListener(v -> actionListener.onPackDelete(stickerPack));
 
