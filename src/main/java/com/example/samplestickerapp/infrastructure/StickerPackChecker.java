@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.example.samplestickerapp.StickerContentProvider;
+
 /**
  * Asks WhatsApp (and WhatsApp Business) through their whitelist-check provider whether a pack
  * of this app has been added.
@@ -14,7 +16,6 @@ public class StickerPackChecker {
 
     private static final String CONSUMER_PACKAGE = "com.whatsapp";
     private static final String BUSINESS_PACKAGE = "com.whatsapp.w4b";
-    private static final String STICKER_AUTHORITY = "com.example.samplestickerapp.stickercontentprovider";
 
     /**
      * True when every installed WhatsApp has the pack; false when no WhatsApp is installed.
@@ -42,7 +43,7 @@ public class StickerPackChecker {
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority(packageName + ".provider.sticker_whitelist_check")
                 .appendPath("is_whitelisted")
-                .appendQueryParameter("authority", STICKER_AUTHORITY)
+                .appendQueryParameter("authority", StickerContentProvider.AUTHORITY)
                 .appendQueryParameter("identifier", identifier)
                 .build();
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
