@@ -72,22 +72,28 @@ public class StickerPackListAdapter extends RecyclerView.Adapter<StickerPackView
                 .override(100, 100)
                 .placeholder(R.drawable.ic_default_stickers)
                 .into(stickerPreview);
-            // spread the previews evenly over the row width
-            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) stickerPreview.getLayoutParams();
-            // Example: a 600px container with 5 previews of 100px gives (600 - 500) / 4 = 25px of
-            // gap, less the existing side margins. A single preview divides by 1. Before layout the
-            // measured width is 0, so the result is negative.
-            int extraPadding = (holder.previewContainer.getMeasuredWidth() - (this.previewCount * holder.previewContainer.getContext().getResources().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size))) / Math.max(this.previewCount - 1, 1);
-            extraPadding -= (layoutParams.leftMargin + layoutParams.rightMargin);
-            // The last preview gets no extra margin, and a non-positive gap leaves the margins
-            // unchanged.
-            if (!(i == maxEligible - 1 || extraPadding <= 0)) {
-                layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.rightMargin + extraPadding, layoutParams.bottomMargin);
-                stickerPreview.setLayoutParams(layoutParams);
-            }
+            spreadPreview(holder.previewContainer, stickerPreview, previewCount, i == maxEligible - 1);
             holder.previewContainer.addView(stickerPreview);
         }
         updateAddButton(holder.addButton, stickerPack, holder.loadingBar);
+    }
+
+    /**
+     * Spreads the previews evenly over the row width; the own-packs list shares this.
+     */
+    public static void spreadPreview(ViewGroup previewContainer, View stickerPreview, int previewCount, boolean last) {
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) stickerPreview.getLayoutParams();
+        // Example: a 600px container with 5 previews of 100px gives (600 - 500) / 4 = 25px of
+        // gap, less the existing side margins. A single preview divides by 1. Before layout the
+        // measured width is 0, so the result is negative.
+        int extraPadding = (previewContainer.getMeasuredWidth() - (previewCount * previewContainer.getContext().getResources().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size))) / Math.max(previewCount - 1, 1);
+        extraPadding -= (layoutParams.leftMargin + layoutParams.rightMargin);
+        // The last preview gets no extra margin, and a non-positive gap leaves the margins
+        // unchanged.
+        if (!(last || extraPadding <= 0)) {
+            layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.rightMargin + extraPadding, layoutParams.bottomMargin);
+            stickerPreview.setLayoutParams(layoutParams);
+        }
     }
 
 

@@ -6,9 +6,9 @@ import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import com.example.samplestickerapp.R;
+import com.example.samplestickerapp.StickerPackListAdapter;
 import com.example.samplestickerapp.StickerPackViewHolder;
 import com.example.samplestickerapp.customview.GlideUtils;
 import com.example.samplestickerapp.infrastructure.ApplicationLoader;
@@ -66,16 +66,7 @@ public class MyPacksAdapter extends RecyclerView.Adapter<StickerPackViewHolder> 
                     .thumbnail(1f)
                     .override(100, 100)
                     .into(stickerPreview);
-            // spread the previews evenly over the row width, as the public list does
-            if (previewCount > 1) {
-                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) stickerPreview.getLayoutParams();
-                int extraPadding = (holder.previewContainer.getMeasuredWidth() - (previewCount * context.getResources().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size))) / (previewCount - 1);
-                extraPadding -= (layoutParams.leftMargin + layoutParams.rightMargin);
-                if (!(i == maxEligible - 1 || extraPadding <= 0)) {
-                    layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.rightMargin + extraPadding, layoutParams.bottomMargin);
-                    stickerPreview.setLayoutParams(layoutParams);
-                }
-            }
+            StickerPackListAdapter.spreadPreview(holder.previewContainer, stickerPreview, previewCount, i == maxEligible - 1);
             holder.previewContainer.addView(stickerPreview);
         }
     }
