@@ -4,9 +4,11 @@ package ir.tapsell.sdk;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 /**
- * Keeps the reward listener and answers every ad request, on the main thread, with a video ad.
+ * Keeps the reward listener, logs each ad request and answers it, on the main thread, with a
+ * video ad.
  */
 public class Tapsell {
     private static TapsellRewardListener rewardListener;
@@ -21,6 +23,7 @@ public class Tapsell {
 
     public static void requestAd(Context context, String zoneId, TapsellAdRequestOptions options,
                                  final TapsellAdRequestListener listener) {
+        Log.i("Tapsell", "requestAd " + zoneId);
         final TapsellAd ad = new TapsellAd(true);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

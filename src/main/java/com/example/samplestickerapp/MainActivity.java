@@ -282,7 +282,8 @@ public class MainActivity extends AddStickerPackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Launch counter read by showStartupAd: every third launch shows an ad.
+        // Launch counter read by showStartupAd. showStartupAd may bump it again so that the next
+        // multiple of 3 is reached only after three more launches.
         int launchMainActivity = SettingsStore.getInstance().getInt("Start_Main_activity", 0);
         launchMainActivity = launchMainActivity + 1;
         SettingsStore.getInstance().putInt("Start_Main_activity", launchMainActivity);
@@ -1447,13 +1448,15 @@ public class MainActivity extends AddStickerPackActivity {
 
 
     /**
-     * Shows an ad on launches whose counter is a multiple of 3, so the next ad comes three launches
-     * later.
+     * Shows an ad on launches whose counter is a multiple of 3. The counter is then bumped so the
+     * next ad comes three launches later. For example, a count of 3 is saved as 4.
      */
     private void showStartupAd() {
         int mainActivityStartCoount = SettingsStore.getInstance().getInt("Start_Main_activity", 1);
         //check weather to load a new ad
         if (mainActivityStartCoount % 3 == 0) {
+            mainActivityStartCoount++;
+            SettingsStore.getInstance().putInt("Start_Main_activity", mainActivityStartCoount);
 
             if ("playstore".equals("cafebazaar")) {
                 showRewardedAd();

@@ -26,21 +26,32 @@ public class AdsTest {
         return ((TextView) banner.findViewById(R.id.tapsell_nativead_cta)).getText().toString();
     }
 
-    /** The stand-in video opens and closes at once; each close is reported to analytics. */
+    private static int count(String tag, String prefix) {
+        int count = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
+            if (item.msg.startsWith(prefix)) count++;
+        return count;
+    }
+
+    /**
+     * The stand-in video opens and closes at once; each close is reported to analytics. After an
+     * ad the counter is bumped, so ads come on launches 3, 5, 7, and launch 3's second call asks
+     * for none.
+     */
     @Test
-    public void startupAdPlaysOneRewardedVideoOnEveryThirdLaunch() {
+    public void startupAdAsksForAndPlaysOneRewardedVideoOnLaunches3And5() {
+        StringBuilder asked = new StringBuilder();
         StringBuilder played = new StringBuilder();
-        int before = 0;
         for (int launch = 1; launch <= 6; launch++) {
+            int requests = count("Tapsell", "requestAd");
+            int closed = count("FirebaseAnalytics", "Show_video_complate");
             Robolectric.buildActivity(MainActivity.class).setup();
             shadowOf(Looper.getMainLooper()).idle();
-            int closed = 0;
-            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics"))
-                if (item.msg.startsWith("Show_video_complate")) closed++;
-            played.append(closed - before);
-            before = closed;
+            asked.append(count("Tapsell", "requestAd") - requests);
+            played.append(count("FirebaseAnalytics", "Show_video_complate") - closed);
         }
-        assertEquals("001001", played.toString());
+        assertEquals("001010", asked.toString());
+        assertEquals("001010", played.toString());
     }
 
     @Test

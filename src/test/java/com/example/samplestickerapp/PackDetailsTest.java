@@ -91,7 +91,8 @@ public class PackDetailsTest {
     @Test
     public void aListNarrowerThanOneStickerKeepsOneColumn() {
         // Offline, so that no download outlives the test.
-        ApplicationLoader.isOnline = false;
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
         RecyclerView list = open().findViewById(R.id.sticker_list);
         GridLayoutManager grid = (GridLayoutManager) list.getLayoutManager();
         assertEquals(list.getWidth() / list.getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_image_size), grid.getSpanCount());

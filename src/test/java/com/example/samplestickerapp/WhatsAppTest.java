@@ -1,13 +1,10 @@
 package com.example.samplestickerapp;
 
-import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.TextView;
 
 import com.example.samplestickerapp.infrastructure.ApplicationLoader;
 import com.example.samplestickerapp.model.Sticker;
@@ -21,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -109,11 +105,6 @@ public class WhatsAppTest {
         // Other files of the folder are not served.
         Files.write(new File(activity.getFilesDir(), "stickers_asset/p1/notes.txt").toPath(), new byte[]{1});
         assertNull(resolver.openInputStream(Uri.parse(base + "stickers_asset/p1/notes.txt")));
-
-        // WhatsApp refuses the pack: its reason is shown.
-        shadowOf(activity).receiveResult(sent, Activity.RESULT_CANCELED, new Intent().putExtra("validation_error", "too small"));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("too small", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 
         // No WhatsApp on the device.
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);

@@ -13,12 +13,4 @@ public class ValuePair<K, V> implements Serializable {
     private K key;
     @SerializedName("value")
     private V value;
-
-    public K getKey() {
-        return key;
-    }
-
-    public V getValue() {
-        return value;
-    }
 }

@@ -184,7 +184,7 @@ public class LanguageHelper {
      * onComplete(false), a transport failure as onError.
      */
     public static void downloadPack(final StickerPack pack, Context context, final StickerPackDownloadCallback callback) {
-        if (!ApplicationLoader.isOnline || !NetworkChecker.isConnected(context)) {
+        if (!NetworkChecker.isConnected(context)) {
             callback.onNoConnection();
             return;
         }

@@ -3,21 +3,12 @@ package me.garrevo.android.sdk.core.push.sender;
 
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * There is no push server here: each payload is logged and kept in the list of sent payloads.
+ * There is no push server here: each payload is logged.
  */
 public class PushSender {
-    private static final List<String> sent = new ArrayList<>();
 
-    public static synchronized void send(String payload, String jobId) {
+    public static void send(String payload, String jobId) {
         Log.i("Garrevo", "push from job " + jobId + ": " + payload);
-        sent.add(payload);
-    }
-
-    public static synchronized List<String> getSent() {
-        return new ArrayList<>(sent);
     }
 }

@@ -3,14 +3,13 @@ package me.garrevo.android.sdk.core.push.send;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 import java.util.UUID;
 
-import me.garrevo.android.sdk.core.push.sender.PushSender;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushSendJobTest {
@@ -19,9 +18,10 @@ public class PushSendJobTest {
         String payload = "{\"id\":\"" + UUID.randomUUID() + "\"}";
         PushSendJob job = new PushSendJob(payload);
         job.onAdded();
-        assertFalse(PushSender.getSent().contains(payload));
+        assertTrue(ShadowLog.getLogsForTag("Garrevo").isEmpty());
         job.onRun();
-        List<String> sent = PushSender.getSent();
-        assertEquals(payload, sent.get(sent.size() - 1));
+        List<ShadowLog.LogItem> sent = ShadowLog.getLogsForTag("Garrevo");
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0).msg.endsWith(": " + payload));
     }
 }
