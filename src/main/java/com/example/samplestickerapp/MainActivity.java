@@ -196,6 +196,7 @@ public class MainActivity extends AddStickerPackActivity {
         }
     };
     private MainActivity.LoadPacksTask loadPacksTask;
+    private Timer buttonTimer;
     private MainActivity.LoadMyPacksTask loadMyPacksTask;
 
     /**
@@ -348,8 +349,8 @@ public class MainActivity extends AddStickerPackActivity {
 
     /**
      * Builds the main screen when online; otherwise it shows the offline dialog, whose retry calls
-     * this method again. The button pulse timer at the end starts on both paths, and a new one
-     * starts on every call.
+     * this method again. The button pulse timer at the end starts on both paths, and each call
+     * replaces the previous one.
      */
     void setupMainScreen() {
         if (!ApplicationLoader.isOnline) {
@@ -466,7 +467,11 @@ public class MainActivity extends AddStickerPackActivity {
         final TransitionDrawable background = (TransitionDrawable) buttonCreateSticker.getBackground();
         // Every second the button background fades out and back over 500 ms each way. The
         // TimerTask runs off the main thread, so the drawable is touched on the main thread.
-        new Timer().schedule(new TimerTask() {
+        // Each call (offline start, every retry) replaces the previous timer instead of adding one.
+        if (buttonTimer != null)
+            buttonTimer.cancel();
+        buttonTimer = new Timer();
+        buttonTimer.schedule(new TimerTask() {
 
             @Override
             public void run() {
@@ -923,7 +928,7 @@ public class MainActivity extends AddStickerPackActivity {
     }
 
     /**
-     * Marks "SetRate", which differs in case from the "setRate" key checked by showRateDialog.
+     * Marks "setRate", the key checked by showRateDialog.
      */
     private void rateApp() {
         ApplicationLoader.analytics.logEvent("showRateIt", null);
@@ -934,7 +939,7 @@ public class MainActivity extends AddStickerPackActivity {
         else if ("playstore".equals("iranapps"))
             openIranAppsPage();
 
-        SettingsStore.getInstance().putBoolean("SetRate", true);
+        SettingsStore.getInstance().putBoolean("setRate", true);
     }
 
     /**
@@ -1063,9 +1068,20 @@ public class MainActivity extends AddStickerPackActivity {
             loadMyPacksTask.cancel(true);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Both timers would otherwise keep running and touch this screen's views.
+        if (buttonTimer != null)
+            buttonTimer.cancel();
+        if (adTimer != null)
+            adTimer.cancel();
+    }
+
     /**
      * Updates or creates the pack list adapter. A load task starts only while loadPacksTask is
-     * null; the task's own callback calls this again, and the non-null field stops a loop.
+     * null; the task's own callback calls this again, and the non-null field stops a loop. The
+     * callback then clears the field, so a refresh or new remote packs load again.
      */
     private void showPacks(List<StickerPack> stickerPacks) {
         if (stickerPacks == null)
@@ -1177,6 +1193,9 @@ public class MainActivity extends AddStickerPackActivity {
                 return;
             }
             activity.showPacks(activity.stickerPacks);
+            // Only this task's own entry is cleared; onResume may have started a newer one.
+            if (activity.loadPacksTask == this)
+                activity.loadPacksTask = null;
             activity.swipeRefreshLayout.setRefreshing(false);
         }
     }
@@ -1205,8 +1224,7 @@ public class MainActivity extends AddStickerPackActivity {
     }
 
     /**
-     * Same clamp for the my-packs list. It reads its position from linearLayoutManager, which
-     * belongs to the public list, even though recycleMyPack uses a GridLayoutManager.
+     * Same clamp for the my-packs list, with the position from its own gridLayoutManager.
      */
     private void adjustMyPackColumns() {
         //noinspection ConstantConditions
@@ -1215,7 +1233,7 @@ public class MainActivity extends AddStickerPackActivity {
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         }
         int minImageViewWidthPx = getResources().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size);
-        int pos = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
+        int pos = gridLayoutManager.findFirstCompletelyVisibleItemPosition();
         StickerPackViewHolder viewHolder = (StickerPackViewHolder) recycleMyPack.findViewHolderForAdapterPosition(pos);
         if (viewHolder != null) {
             int packItemWidth = viewHolder.previewContainer.getMeasuredWidth();

@@ -22,9 +22,11 @@ import ir.tapsell.sdk.nativeads.TapsellNativeBannerManager;
     @Override
     public void run() {
         // An empty id means there is nothing to bind, so the popup stays hidden and its flag is
-        // left unchanged.
-        if (ads[0].isEmpty())
+        // cleared for a later request.
+        if (ads[0].isEmpty()) {
+            callback.loader.activity.popupBannerShown = false;
             return;
+        }
         TapsellNativeBannerManager.bindAd(callback.loader.activity, callback.loader.activity.nativeBannerPopup, callback.loader.activity.getResources().getString(R.string.advertise_tapsell_native_key_special), ads[0]);
         callback.loader.activity.popupBannerShown = true;
         // Records that a full banner was shown at least once.

@@ -70,6 +70,8 @@ public class StickerImageAdapter extends RecyclerView.Adapter<StickerImageViewHo
 		holder.deleteButton.setTag(position);
 
 		if (hasAddButton && position == -1) {
+			// A recycled sticker cell may still show its delete button.
+			holder.deleteButton.setVisibility(View.INVISIBLE);
 			holder.previewImage.setImageResource(R.drawable.ic_button_add_package);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				holder.previewImage.setElevation(10);
@@ -82,6 +84,11 @@ public class StickerImageAdapter extends RecyclerView.Adapter<StickerImageViewHo
 				}
 			});
 		} else {
+			// A recycled add cell keeps its click listener and elevation unless they are cleared.
+			holder.previewImage.setOnClickListener(null);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+				holder.previewImage.setElevation(0);
+			}
 			if (hasAddButton) {
 				holder.deleteButton.setVisibility(View.VISIBLE);
 				holder.deleteButton.setOnClickListener(new View.OnClickListener() {

@@ -663,9 +663,12 @@ public class StickerPackDetailsActivity extends AddStickerPackActivity {
                                     public void run() {
 
 
-                                        // An empty ad id means nothing is bound or shown.
-                                        if (response[0].isEmpty())
+                                        // An empty ad id means nothing is bound or shown, and a
+                                        // later call may ask again.
+                                        if (response[0].isEmpty()) {
+                                            popupAdShowing = false;
                                             return;
+                                        }
 
 
                                         TapsellNativeBannerManager.bindAd(StickerPackDetailsActivity.this,

@@ -144,6 +144,22 @@ public class OwnPacksTest {
     }
 
     @Test
+    public void recycledGridCellsKeepNothingOfTheOtherKind() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StickerPackDetailsActivity activity = WhatsAppTest.open(WhatsAppTest.savePack("p1", 2)).get();
+        RecyclerView grid = activity.findViewById(R.id.sticker_list);
+        StickerImageViewHolder addCell = (StickerImageViewHolder) grid.findViewHolderForAdapterPosition(0);
+        StickerImageViewHolder stickerCell = (StickerImageViewHolder) grid.findViewHolderForAdapterPosition(1);
+
+        grid.getAdapter().bindViewHolder(addCell, 1);
+        addCell.previewImage.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(0f, addCell.previewImage.getElevation(), 0f);
+        grid.getAdapter().bindViewHolder(stickerCell, 0);
+        assertEquals(View.INVISIBLE, stickerCell.deleteButton.getVisibility());
+    }
+
+    @Test
     public void editorMakesThePickedImageASticker() throws Exception {
         StickerPack pack = WhatsAppTest.savePack("p1", 0);
         pack.trayImageFile = "";

@@ -2,6 +2,7 @@ package com.example.samplestickerapp;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.format.Formatter;
@@ -22,7 +23,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.zip.DeflaterOutputStream;
 
 import okhttp3.mockwebserver.MockWebServer;
@@ -95,6 +99,23 @@ public class PublicPacksTest {
         assertEquals(1, list(second).getAdapter().getItemCount());
         assertEquals("Pack5", row(second, 0).titleView.getText().toString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void pullToRefreshAfterTheFirstLoadReadsThePackFilesAgain() throws Exception {
+        MainActivity activity = start(config(20, null, pack("5", 3)));
+        File file = new File(activity.getFilesDir(), "stickers_asset/5/01.webp");
+        assertTrue(file.getParentFile().mkdirs() && file.createNewFile());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.swipeRefreshLayout)).onRefresh();
+        TestSupport.settle(500);
+
+        row(activity, 0).root.performClick();
+        StickerPack pack = shadowOf(activity).getNextStartedActivity().getParcelableExtra("sticker_pack");
+        Field images = StickerPack.class.getDeclaredField("images");
+        images.setAccessible(true);
+        assertEquals(Collections.singletonList(file.getAbsolutePath()), images.get(pack));
     }
 
     @Test

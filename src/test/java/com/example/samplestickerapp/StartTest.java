@@ -14,8 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -50,13 +55,15 @@ public class StartTest {
     }
 
     @Test
-    public void offlineStartShowsTheOfflineDialogAndItsRetryTheMainScreen() {
+    public void offlineStartShowsTheOfflineDialogAndItsRetryTheMainScreen() throws Exception {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo connected = manager.getActiveNetworkInfo();
         shadowOf(manager).setActiveNetworkInfo(null);
         ApplicationLoader.isOnline = false;
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Set<Thread> earlier = timers(Collections.<Thread>emptySet());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(activity.getString(R.string.no_connection_title), ((android.widget.TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
@@ -69,5 +76,22 @@ public class StartTest {
         assertFalse(dialog.isShowing());
         assertNotNull(list.getAdapter());
         assertTrue(list.getAdapter().getItemCount() >= 2);
+
+        // The offline start and the retry each set the screen up: the retry's button timer
+        // replaced the first, and it and the ad timer end with the screen.
+        Set<Thread> started = timers(earlier);
+        assertEquals(2, started.size());
+        controller.pause().stop().destroy();
+        for (Thread timer : started)
+            timer.join(2000);
+        assertEquals(0, timers(earlier).size());
+    }
+
+    private static Set<Thread> timers(Set<Thread> except) {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (thread.getName().startsWith("Timer-") && !except.contains(thread))
+                timers.add(thread);
+        return timers;
     }
 }

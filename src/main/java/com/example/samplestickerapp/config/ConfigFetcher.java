@@ -39,9 +39,12 @@ public class ConfigFetcher implements ConfigParser<ConfigModel, String>{
                         }
                     });
         } catch (IOException e) {
-            // An IOException from starting the fetch is only printed, and in that case the
-            // callback is never invoked.
+            // An IOException from starting the fetch is printed and reported as a failure.
             e.printStackTrace();
+            FetchResult result = new FetchResult();
+            result.success = false;
+            result.message = e.getMessage();
+            callback.onResponse(result);
         }
     }
 }

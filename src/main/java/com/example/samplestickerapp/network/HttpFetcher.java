@@ -79,13 +79,13 @@ public class HttpFetcher {
                     result.message = response.message();
 
                     callback.onResult(result);
-                    throw new IOException("Unexpected code " + response);
                 } else {
 
                     final FetchResult result = new FetchResult();
                     result.success = false;
                     result.json = null;
                     result.message = response.message();
+                    response.close();
 
                     callback.onResult(result);
                 }
