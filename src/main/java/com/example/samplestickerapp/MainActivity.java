@@ -1227,11 +1227,6 @@ public class MainActivity extends AddStickerPackActivity {
      * Same clamp for the my-packs list, with the position from its own gridLayoutManager.
      */
     private void adjustMyPackColumns() {
-        //noinspection ConstantConditions
-        if (linearLayoutManager == null) {
-            linearLayoutManager = new LinearLayoutManager(this);
-            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        }
         int minImageViewWidthPx = getResources().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size);
         int pos = gridLayoutManager.findFirstCompletelyVisibleItemPosition();
         StickerPackViewHolder viewHolder = (StickerPackViewHolder) recycleMyPack.findViewHolderForAdapterPosition(pos);
