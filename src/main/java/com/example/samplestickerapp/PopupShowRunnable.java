@@ -20,7 +20,7 @@ import com.example.samplestickerapp.infrastructure.LanguageHelper;
         bind.callback.loader.activity.parentAdsPopup.setVisibility(View.VISIBLE);
         bind.callback.loader.activity.parentAdsPopup.setAlpha(0);
         bind.callback.loader.activity.parentAdsPopup.animate().setStartDelay(0).setDuration(300).alpha(1)
-                .withStartAction(new PopupShowEndAction(this))
+                .withStartAction(new PopupShowStartAction(this))
                 .start();
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
  /**
   * Runs as the fade's start action and makes sure the popup is visible when the animation starts.
   */
- class PopupShowEndAction implements Runnable {
+ class PopupShowStartAction implements Runnable {
     final PopupShowRunnable showTask;
 
-    PopupShowEndAction(PopupShowRunnable showTask) {
+    PopupShowStartAction(PopupShowRunnable showTask) {
         this.showTask = showTask;
     }
 
