@@ -22,13 +22,13 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     // reuses the current options when they are already GlideRequestOptions, else wraps them
-    public GlideRequestBuilder<TranscodeType> placeholder(int position) {
+    public GlideRequestBuilder<TranscodeType> placeholder(int resourceId) {
         if (getMutableOptions() instanceof GlideRequestOptions) {
-            requestOptions = ((GlideRequestOptions) getMutableOptions()).placeholder(position);
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).placeholder(resourceId);
         } else {
             // When the current options are a plain base object, they are first copied into a new
             // GlideRequestOptions so the typed call and cast stay valid.
-            requestOptions = new GlideRequestOptions().apply(requestOptions).placeholder(position);
+            requestOptions = new GlideRequestOptions().apply(requestOptions).placeholder(resourceId);
         }
         return this;
     }

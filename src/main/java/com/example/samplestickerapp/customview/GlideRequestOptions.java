@@ -26,34 +26,34 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     /* Typed versions that return GlideRequestOptions */
 
-    public final GlideRequestOptions sizeMultiplier(float v) {
+    public final GlideRequestOptions sizeMultiplier(float sizeMultiplier) {
         // These casts are valid only while the library returns this same instance or a copy of
         // this class; a plain base object would throw ClassCastException.
-        return (GlideRequestOptions) super.sizeMultiplier(v);
+        return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
-    public final GlideRequestOptions skipMemoryCache(boolean b) {
-        return (GlideRequestOptions) super.skipMemoryCache(b);
+    public final GlideRequestOptions skipMemoryCache(boolean skip) {
+        return (GlideRequestOptions) super.skipMemoryCache(skip);
     }
 
-    public final GlideRequestOptions diskCacheStrategy(DiskCacheStrategy i) {
-        return (GlideRequestOptions) super.diskCacheStrategy(i);
+    public final GlideRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(strategy);
     }
 
-    public final GlideRequestOptions priority(Priority i) {
-        return (GlideRequestOptions) super.priority(i);
+    public final GlideRequestOptions priority(Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
-    public final GlideRequestOptions override(int i) {
-        return (GlideRequestOptions) super.override(i);
+    public final GlideRequestOptions override(int size) {
+        return (GlideRequestOptions) super.override(size);
     }
 
-    public final GlideRequestOptions onlyRetrieveFromCache(boolean b) {
-        return (GlideRequestOptions) super.onlyRetrieveFromCache(b);
+    public final GlideRequestOptions onlyRetrieveFromCache(boolean onlyFromCache) {
+        return (GlideRequestOptions) super.onlyRetrieveFromCache(onlyFromCache);
     }
 
-    public final GlideRequestOptions overrideSize(int i, int i1) {
-        return (GlideRequestOptions) super.override(i, i1);
+    public final GlideRequestOptions overrideSize(int width, int height) {
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     public final GlideRequestOptions signature(Key key) {
@@ -72,8 +72,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
         return (GlideRequestOptions) super.decode(clazz);
     }
 
-    public final GlideRequestOptions downsample(DownsampleStrategy i) {
-        return (GlideRequestOptions) super.downsample(i);
+    public final GlideRequestOptions downsample(DownsampleStrategy strategy) {
+        return (GlideRequestOptions) super.downsample(strategy);
     }
 
     public final GlideRequestOptions centerCrop() {
@@ -88,12 +88,12 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
         return (GlideRequestOptions) super.centerInside();
     }
 
-    public final GlideRequestOptions transform(Transformation<Bitmap> bitmapl) {
-        return (GlideRequestOptions) super.transform(bitmapl);
+    public final GlideRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
-    public final GlideRequestOptions apply(RequestOptions o) {
-        return (GlideRequestOptions) super.apply(o);
+    public final GlideRequestOptions apply(RequestOptions options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 
     public final GlideRequestOptions optionalCenterCrop() {
