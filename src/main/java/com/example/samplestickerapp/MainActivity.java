@@ -399,7 +399,7 @@ public class MainActivity extends AddStickerPackActivity {
 
             final ImageButton imageButtonRight = findViewById(R.id.toolbar_button);
 
-            navigationView = (NavigationView) findViewById(R.id.nav_view);
+            navigationView = findViewById(R.id.nav_view);
             // Compares literals and is always false here, so the non-Cafe drawer menu is inflated.
             if ("playstore".equals("cafebazaar"))
                 navigationView.inflateMenu(R.menu.activity_main_drawer_cafa);

@@ -16,7 +16,7 @@ public class StickerImageViewHolder extends RecyclerView.ViewHolder {
 
 	StickerImageViewHolder(View itemView) {
 		super(itemView);
-		previewImage = (SimpleDraweeView) itemView.findViewById(R.id.sticker_preview);
-		deleteButton = (ImageButton) itemView.findViewById(R.id.button_del);
+		previewImage = itemView.findViewById(R.id.sticker_preview);
+		deleteButton = itemView.findViewById(R.id.button_del);
 	}
 }

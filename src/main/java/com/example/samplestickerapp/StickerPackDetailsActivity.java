@@ -315,11 +315,11 @@ public class StickerPackDetailsActivity extends AddStickerPackActivity {
             LayoutInflater inflater = getLayoutInflater();
             final View view = inflater.inflate(R.layout.alertdialog_custom_net_view, null);
             alertDialogBuilder.setView(view);
-            final TextView tt = (TextView) view.findViewById(R.id.dialog_title);
-            final TextView content = (TextView) view.findViewById(R.id.dialog_content);
-            final LottieAnimationView animationView = (LottieAnimationView) view.findViewById(R.id.wifi_animation);
-            final Button okButton = (Button) view.findViewById(R.id.dialog_ok_btn);
-            final Button cancelButton = (Button) view.findViewById(R.id.dialog_cancel_btn);
+            final TextView title = view.findViewById(R.id.dialog_title);
+            final TextView content = view.findViewById(R.id.dialog_content);
+            final LottieAnimationView animationView = view.findViewById(R.id.wifi_animation);
+            final Button okButton = view.findViewById(R.id.dialog_ok_btn);
+            final Button cancelButton = view.findViewById(R.id.dialog_cancel_btn);
 
             final LinearLayout linearLayout = view.findViewById(R.id.linearLayout);
 
@@ -328,7 +328,7 @@ public class StickerPackDetailsActivity extends AddStickerPackActivity {
 
             noConnectionDialog = alertDialogBuilder.create();
 
-            tt.setText(getString(R.string.no_connection_title));
+            title.setText(getString(R.string.no_connection_title));
             content.setText(getString(R.string.no_connection_content));
             okButton.setText(getString(R.string.try_again));
             cancelButton.setText(getString(R.string.exit));
@@ -553,7 +553,7 @@ public class StickerPackDetailsActivity extends AddStickerPackActivity {
                                                 getResources().getString(R.string.advertise_tapsell_native_key2),
                                                 response[0]);
 
-                                        TextView mCrossPromoCTA = (TextView) adParent1.findViewById
+                                        TextView mCrossPromoCTA = adParent1.findViewById
                                                 (R.id.tapsell_nativead_cta);
 
                                         Animation alphaAnim = AnimationUtils.loadAnimation(mCrossPromoCTA
@@ -604,7 +604,7 @@ public class StickerPackDetailsActivity extends AddStickerPackActivity {
                                                 getResources().getString(R.string.advertise_tapsell_native_key2),
                                                 response[0]);
 
-                                        TextView mCrossPromoCTA = (TextView) adParent2.findViewById(R.id
+                                        TextView mCrossPromoCTA = adParent2.findViewById(R.id
                                                 .tapsell_nativead_cta);
 
                                         Animation alphaAnim = AnimationUtils.loadAnimation(mCrossPromoCTA
@@ -678,7 +678,7 @@ public class StickerPackDetailsActivity extends AddStickerPackActivity {
 
                                         popupAdShowing = true;
 
-                                        TextView mCrossPromoCTA = (TextView) addParentFullBanner.findViewById(R.id
+                                        TextView mCrossPromoCTA = addParentFullBanner.findViewById(R.id
                                                 .tapsell_nativead_cta);
                                         Animation alphaAnim = AnimationUtils.loadAnimation(mCrossPromoCTA
                                                         .getContext(),

@@ -29,13 +29,13 @@ public class StickerPackViewHolder extends RecyclerView.ViewHolder {
         this.root = itemView;
         // findViewById returns null for an id missing from the inflated layout, so a field left
         // null means the layout lacks that view.
-        titleView = (TextView) itemView.findViewById(R.id.sticker_pack_title);
-        publisherView = (TextView) itemView.findViewById(R.id.sticker_pack_publisher);
-        fileSizeView = (TextView) itemView.findViewById(R.id.sticker_pack_filesize);
-        addButton = (ImageView) itemView.findViewById(R.id.add_button_on_list);
-        deleteButton = (ImageView) itemView.findViewById(R.id.delete_button_on_list);
-        loadingBar = (ProgressBar) itemView.findViewById(R.id.loading_progress);
-        totalLoadingBar = (ProgressBar) itemView.findViewById(R.id.loading_progress_total);
-        previewContainer = (LinearLayout) itemView.findViewById(R.id.sticker_packs_list_item_image_list);
+        titleView = itemView.findViewById(R.id.sticker_pack_title);
+        publisherView = itemView.findViewById(R.id.sticker_pack_publisher);
+        fileSizeView = itemView.findViewById(R.id.sticker_pack_filesize);
+        addButton = itemView.findViewById(R.id.add_button_on_list);
+        deleteButton = itemView.findViewById(R.id.delete_button_on_list);
+        loadingBar = itemView.findViewById(R.id.loading_progress);
+        totalLoadingBar = itemView.findViewById(R.id.loading_progress_total);
+        previewContainer = itemView.findViewById(R.id.sticker_packs_list_item_image_list);
     }
 }
