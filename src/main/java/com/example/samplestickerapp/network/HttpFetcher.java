@@ -19,7 +19,7 @@ public class HttpFetcher {
         void onResult(FetchResult result);
     }
 
-    private final static String TAG = "b";
+    private final static String TAG = "HttpFetcher";
 
     private boolean loggingEnabled;
     private OkHttpClient client;
