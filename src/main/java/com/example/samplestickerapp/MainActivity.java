@@ -803,9 +803,9 @@ public class MainActivity extends AddStickerPackActivity {
             in.read(buffer);
             in.close();
 
-            final byte[] buf2 = android.util.Base64.decode(buffer, android.util.Base64.DEFAULT);
+            final byte[] compressed = android.util.Base64.decode(buffer, android.util.Base64.DEFAULT);
 
-            final String packsJson = new String(ZlibDecompressor.inflate(buf2), "UTF-8");
+            final String packsJson = new String(ZlibDecompressor.inflate(compressed), "UTF-8");
             SettingsStore.getInstance().putString("StickerPacks", packsJson);
 
             LanguageHelper.runOnMainThread(new Runnable() {
