@@ -36,8 +36,8 @@ public class StickerPackInfoActivity extends BaseActivity {
 
         InputStream inputStream;
         try {
-            // Only FileNotFoundException is caught. The other failures of parsing or opening this
-            // uri propagate out of onCreate.
+            // Only I/O failures are caught. The other failures of parsing or opening this uri
+            // propagate out of onCreate.
             inputStream = getContentResolver().openInputStream(Uri.parse(trayImage));
             Drawable trayIconDrawable = new BitmapDrawable(getResources(), inputStream);
             Drawable generalIcon = loadDrawable(R.drawable.sticker_3rdparty_email);
