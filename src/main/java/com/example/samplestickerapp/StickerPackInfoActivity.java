@@ -44,7 +44,8 @@ public class StickerPackInfoActivity extends BaseActivity {
             // The tray icon is given the intrinsic size of the email icon. For example, a 24x24
             // icon gives bounds of (0,0)-(24,24).
             trayIconDrawable.setBounds(new Rect(0, 0, generalIcon.getIntrinsicWidth(), generalIcon.getIntrinsicHeight()));
-            inputStream.close();
+            if (inputStream != null)
+                inputStream.close();
         } catch (FileNotFoundException e) {
             Log.e("StickerPackInfoActivity", "could not find the uri for the tray image:" + trayImage);
         } catch (IOException e) {

@@ -103,8 +103,13 @@ public class PackDetailsTest {
     }
 
     @Test
-    public void infoScreenOpensWithTheTrayIconOrWithoutIt() {
-        for (String tray : new String[]{Uri.fromFile(new File("stubs/server/1/tray.png").getAbsoluteFile()).toString(), "file:///missing.png"}) {
+    public void infoScreenOpensWithTheTrayIconOrWithoutIt() throws Exception {
+        // The tray icon as the app's own provider serves it, and a file that it doesn't serve.
+        WhatsAppTest.savePack("p1", 0);
+        Files.copy(new File("stubs/server/1/tray.png").toPath(), new File(RuntimeEnvironment.getApplication().getFilesDir(), "stickers_asset/p1/tray.png").toPath());
+        String provider = "content://" + WhatsAppTest.AUTHORITY + "/stickers_asset/p1/";
+        for (String tray : new String[]{Uri.fromFile(new File("stubs/server/1/tray.png").getAbsoluteFile()).toString(), "file:///missing.png",
+                provider + "tray.png", provider + "none.png"}) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), StickerPackInfoActivity.class)
                     .putExtra("sticker_pack_tray_icon", tray).putExtra("sticker_pack_website", "https://example.com")
                     .putExtra("sticker_pack_email", "a@example.com").putExtra("sticker_pack_privacy_policy", "https://example.com/p");
